@@ -1,0 +1,4 @@
+package com.syvara.RetrofitClass;
+
+public interface ApiInterface {
+}

@@ -1,0 +1,36 @@
+package com.syvara.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.syvara.constants.Constant;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AutoLogoutApi extends BaseApi {
+    String url = "http://api.example/betting_game/apis/autologout";
+    public AutoLogoutApi(Context activity, String access_token) {
+        try {
+            JSONObject parent = new JSONObject();
+            JSONObject object = new JSONObject();
+            object.put("access_token",access_token);
+            parent.put("betting_app",object);
+            Constant.Log("AutoLogoutApi",parent.toString());
+            postJsonApi(activity, url, parent,"AutoLogoutApi", false);
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void responseApi(JSONObject obj) {
+
+    }
+
+    @Override
+    public void errorApi(VolleyError error) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.syvara.api;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.syvara.constants.Constant;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyDiaryApi extends BaseApi{
+
+    String url = "http://api.example/betting_game/apis/myDiary";
+    public MyDiaryApi(Context activity, String access_token) {
+        try {
+            JSONObject parent = new JSONObject();
+            JSONObject object = new JSONObject();
+            object.put("access_token",access_token);
+            parent.put("betting_app",object);
+            Constant.Log("MyDiaryApi",parent.toString());
+            postJsonApi(activity, url, parent,"MyDiaryApi", true);
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void responseApi(JSONObject obj) {
+
+    }
+
+    @Override
+    public void errorApi(VolleyError error) {
+
+    }
+}
