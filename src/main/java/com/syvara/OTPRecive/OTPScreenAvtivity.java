@@ -132,6 +132,7 @@ public class OTPScreenAvtivity extends AppCompatActivity implements View.OnClick
         } else if (v.getId() == R.id.resentCodeText) {
             if (countFinish) {
                 countFinish = false;
+                resendOtpCall();
 
                 Toast.makeText(OTPScreenAvtivity.this,
                         "OTP Sent",

@@ -331,6 +331,7 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
                         Intent intent = new Intent(rcontext, LiveMatchesDetailActivity.class);
                         intent.putExtra("match_id", matchId);
                         intent.putExtra("game_id", gameId);
+                        intent.putExtra("match_type_id", matchTypeId);
                         rcontext.startActivity(intent);
 
                         // Reloads the profile after payment so the stored balance and limit

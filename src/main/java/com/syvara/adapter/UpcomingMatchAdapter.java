@@ -92,6 +92,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             } else {
                 Intent intent = new Intent(rcontext, LiveMatchesDetailActivity.class);
                 intent.putExtra("match_id", MatchBhav.get(getAdapterPosition()).get(allGlobalVariables.match_id));
+                intent.putExtra("match_type_id", MatchBhav.get(getAdapterPosition()).get(allGlobalVariables.match_type_id));
                 rcontext.startActivity(intent);
                 LiveMatchesDetailActivity.fa.finish();
             }
@@ -142,6 +143,7 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
                         if (res_code.equals("1")) {
                             Intent intent = new Intent(rcontext, LiveMatchesDetailActivity.class);
                             intent.putExtra("match_id", match_id);
+                            intent.putExtra("match_type_id", match_type_id);
                             rcontext.startActivity(intent);
                             LiveMatchesDetailActivity.fa.finish();
                         } else {

@@ -69,7 +69,7 @@ public class AllGlobalVariables {
     public static String bet_msg = "bet_msg";
     public static String ball = "ball";
 
-    public class ChildClass
+    public static class ChildClass
     {
         public String session ="session";
         public String debit ="debit";

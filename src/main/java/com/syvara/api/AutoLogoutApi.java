@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AutoLogoutApi extends BaseApi {
-    String url = "http://api.example/betting_game/apis/autologout";
+    String url = Url_Links.autologout;
     public AutoLogoutApi(Context activity, String access_token) {
         try {
             JSONObject parent = new JSONObject();

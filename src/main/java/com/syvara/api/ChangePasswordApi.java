@@ -3,13 +3,14 @@ package com.syvara.api;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChangePasswordApi extends BaseApi {
 
-    String url = "http://api.example/betting_game/apis/changePassword";
+    String url = Url_Links.changePassword;
     public ChangePasswordApi(Context activity, String access_token, String old_password, String new_password) {
         try {
             JSONObject parent = new JSONObject();

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetAllGameTypeApi extends BaseApi {
 
-    String url = "http://api.example/betting_game/apis/getAllGameType";
+    String url = Url_Links.getAllGameType;
     public GetAllGameTypeApi(Context activity, String access_token) {
         try {
             JSONObject parent = new JSONObject();

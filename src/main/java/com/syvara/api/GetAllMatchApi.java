@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetAllMatchApi extends BaseApi {
-    String url = "http://api.example/betting_game/apis/getAllMatch";
+    String url = Url_Links.getAllMatch;
     public GetAllMatchApi(Context context, String access_token, String game_id) {
         try {
             JSONObject parent = new JSONObject();

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetClientCoinsApi extends BaseApi{
 
-    String url = "http://api.example/betting_game/apis/getClientCoins";
+    String url = Url_Links.getClientCoins;
 
     public GetClientCoinsApi(Context activity, String access_token, String match_id) {
         try {

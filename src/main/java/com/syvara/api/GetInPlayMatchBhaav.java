@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetInPlayMatchBhaav extends BaseApi{
-    String url = "http://api.example/betting_game/apis/getInPlayMatchBhaav";
+    String url = Url_Links.getInPlayMatchBhaav;
 
     protected GetInPlayMatchBhaav(Context activity, String access_token, boolean is_progress_show) {
         try {

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetProfileApi extends BaseApi {
-    String url = "http://api.example/betting_game/apis/getProfile";
+    String url = Url_Links.getProfile;
     public GetProfileApi(Context activity, String access_token) {
         try {
             JSONObject parent = new JSONObject();

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LiveMatchesApi extends BaseApi {
-    private String url = "http://api.example/betting_game/apis/getInPlayMatch";
+    private String url = Url_Links.getInPlayMatch;
 
     protected LiveMatchesApi(Context context, String access_token, String game_id){
         try {

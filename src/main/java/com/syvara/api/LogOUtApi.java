@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LogOUtApi extends BaseApi{
 
-    String url = "http://api.example/betting_game/apis/logout";
+    String url = Url_Links.logout;
     public LogOUtApi(Context activity, String access_token) {
         try {
             JSONObject parent = new JSONObject();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public class LoginApi extends BaseApi{
             child.put("latitude",latitude);
             child.put("longitude",longitude);
             object.put("betting_app",child);
-            postJsonApi(activity,"http://api.example/betting_game/apis/login",object,"login",true);
+            postJsonApi(activity,Url_Links.login,object,"login",true);
         }
         catch (JSONException e) {
             e.printStackTrace();

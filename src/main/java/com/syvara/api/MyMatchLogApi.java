@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyMatchLogApi extends BaseApi {
-    String url = "http://api.example/betting_game/apis/myMatchLogApi";
+    String url = Url_Links.myMatchLogApi;
     public MyMatchLogApi(Context activity, String access_token, String match_id) {
         try {
             JSONObject parent = new JSONObject();

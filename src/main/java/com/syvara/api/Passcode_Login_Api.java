@@ -3,6 +3,7 @@ package com.syvara.api;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 // Sets the login passcode
 public class Passcode_Login_Api extends BaseApi {
 
-    String url = "http://api.example/betting_game/apis/set_passcode";
+    String url = Url_Links.set_passcode;
     public Passcode_Login_Api(Context activity,String access_token,String passcode) {
         try {
             JSONObject parent = new JSONObject();

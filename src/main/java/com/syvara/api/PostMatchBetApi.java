@@ -5,12 +5,13 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
 import com.syvara.constants.CustomPreference;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PostMatchBetApi extends BaseApi{
-    String url = "http://api.example/betting_game/apis/postMatchBetApi";
+    String url = Url_Links.postMatchBetApi;
     public PostMatchBetApi(Context context, String access_token, String match_id, String match_bet_id, String rate
             , String type, String amount, String last_match_bet_id) {
 

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.syvara.constants.Constant;
+import com.syvara.constants.Url_Links;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PostMatchEntryFeeApi extends BaseApi{
 
-    String url = "http://api.example/betting_game/apis/postMatchEntryFee";
+    String url = Url_Links.postMatchEntryFee;
 
     public PostMatchEntryFeeApi(Context context, String access_token, String match_id, String amount,String match_type_id) {
         try {

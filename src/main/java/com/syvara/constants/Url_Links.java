@@ -4,9 +4,10 @@ public class Url_Links {
 
     /**
      * Every endpoint is this prefix plus a path, so changing the host here moves all of them. The
-     * trailing slash is why the paths carry none.
+     * trailing slash is why the paths carry none. The system property base_url, when set, replaces
+     * it (runs and tests point the app at the service stand-in on this machine).
      */
-    public static final String Base_Url = "https://app-server.example/betting_game/apis/";
+    public static final String Base_Url = System.getProperty("base_url", "https://app-server.example/betting_game/apis/");
     public static final String login= Base_Url+"login";
     public static final String search_client= Base_Url+"search_client";
     /**
