@@ -9,6 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,11 +22,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class BettingServer {
     public static final String API = "/betting_game/apis/";
@@ -35,9 +39,6 @@ public class BettingServer {
             "betDetailApis", "changePassword", "termCondition", "autologout", "logout", "admin_logout",
             "getClientCoins", "getInPlayMatch", "getInPlayMatchBhaav", "updateClientBetDifference",
             "postMatchEntryFee", "set_passcode", "myDiary"};
-    /** A 1x1 PNG served for every logo, so image loads stay on this host. */
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
     /** A login session: its user and its one-time code. Endpoints need a live session, not an entered code. */
     record Session(String user, String otp) {}
@@ -109,7 +110,7 @@ public class BettingServer {
             String type = "application/json; charset=utf-8";
             int status = 200;
             if (path.startsWith(IMAGES)) {
-                out = PNG;
+                out = image(path.substring(IMAGES.length()));
                 type = "image/png";
             } else {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -636,6 +637,21 @@ public class BettingServer {
     static JSONObject find(List<JSONObject> rows, String key, String value) throws Exception {
         for (JSONObject row : rows) if (row.getString(key).equals(value)) return row;
         return null;
+    }
+
+    /**
+     * A 64x64 PNG of one solid, opaque colour: the one seed.json's "images" gives the name, or for
+     * another name a mid-tone one made from it, so every image shows on white and on dark.
+     */
+    private synchronized byte[] image(String name) throws IOException {
+        String hex = db.optJSONObject("images").optString(name);
+        int rgb = hex.isEmpty() ? Color.HSBtoRGB((name.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.7f)
+                : Integer.parseInt(hex.substring(1), 16);
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) picture.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return png.toByteArray();
     }
 
     private String img(String name) {

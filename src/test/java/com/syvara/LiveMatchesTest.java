@@ -38,7 +38,9 @@ public class LiveMatchesTest extends MatchScreens {
         assertEquals("", text(started, R.id.starts_timer_txt));
         assertEquals(View.VISIBLE, started.findViewById(R.id.onlineIcon).getVisibility());
         assertEquals("England", text(coming, R.id.first_team));
-        assertTrue(text(coming, R.id.starts_timer_txt).matches("\\d\\d : \\d\\d : \\d\\d "));
+        String timer = text(coming, R.id.starts_timer_txt);
+        assertTrue(timer, timer.matches("\\d+ : \\d\\d : \\d\\d "));
+        assertTrue("whole hours to 15-06-2030: " + timer, Integer.parseInt(timer.split(" ")[0]) >= 60);
         assertEquals(View.GONE, coming.findViewById(R.id.onlineIcon).getVisibility());
 
         started.performClick();

@@ -152,7 +152,7 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
             public void onTick(long millisUntilFinished) {
 
                 String text = String.format(Locale.getDefault(), "%02d : %02d : %02d ",
-                        TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 60,
+                        TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60);
 
