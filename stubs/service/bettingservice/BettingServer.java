@@ -93,6 +93,11 @@ public class BettingServer {
         return lastBodies.get(path.substring(path.lastIndexOf('/') + 1));
     }
 
+    /** The one-time code of the user's live session, as the text message to the phone would carry it; null if none. */
+    public synchronized String otp(String user) {
+        return sessions.values().stream().filter(s -> s.user().equals(user)).map(Session::otp).findFirst().orElse(null);
+    }
+
     /** The live state (seed layout), for tests that change rates, messages or balances. */
     public JSONObject state() { return db; }
 
@@ -234,7 +239,7 @@ public class BettingServer {
         sessions.values().removeIf(s -> s.user().equals(user));
         String token = openSession(user);
         u.put("device_id", r.optString("device_id"));
-        JSONObject data = profile(u).put("access_token", token).put("OTP", sessions.get(token).otp())
+        JSONObject data = profile(u).put("access_token", token)
                 .put("first_login_status", u.getString("first_login_status")).put("login_type", u.getString("login_type"));
         return ok("Login successfully").put("Data", data);
     }

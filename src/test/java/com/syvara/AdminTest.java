@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import com.syvara.fragments.LiveMatchesFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -57,6 +60,39 @@ public class AdminTest extends DashTest {
         assertEquals("LIVE MATCHES", text(dash, R.id.headerText));
         assertEquals(View.GONE, dash.findViewById(R.id.headerSeacrhLayout).getVisibility());
         waitUntil("client's coins", () -> text(dash, R.id.balance).equals("CL1002 : 60"));
+    }
+
+    // rules: a pause without a stop keeps one refresh loop; a recycled row shows only its own
+    // blocks; an empty reply empties the list
+    @Test
+    public void refreshStaysSingleAndRowsShowOnlyTheirOwnRates() throws Exception {
+        login("admin", "admin123");
+        ActivityController<DashBoardActivity> screen = Robolectric.buildActivity(DashBoardActivity.class, new Intent()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.adminListRecyclerView);
+        waitUntil("rates", () -> list.getAdapter() != null && answered());
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(9, texts(holder.itemView).size());
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(Arrays.asList("India", "0.85", "0.90", "Australia", "1.10", "0"), texts(holder.itemView));
+
+        screen.pause().resume();
+        long before = DashboardTest.count("getInPlayMatchBhaav");
+        idleFor(3000);
+        waitUntil("refreshes", DashTest::answered);
+        assertEquals("one refresh a second", before + 3, DashboardTest.count("getInPlayMatchBhaav"));
+
+        synchronized (server) {
+            for (int i = 0; i < server.state().getJSONArray("matches").length(); i++)
+                server.state().getJSONArray("matches").getJSONObject(i).put("game_id", "2");
+        }
+        assertEquals(3, list.getChildCount());
+        idleFor(1000);
+        waitUntil("empty reply", DashTest::answered);
+        idleFor(100); // the next frame lays the list out
+        assertEquals(0, list.getChildCount());
     }
 
     // rules: a blank search sends nothing; an unknown client gets the server's message and the admin stays

@@ -1,6 +1,6 @@
 package com.syvara;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +14,6 @@ import com.syvara.activity.Term_And_Condn_Activity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The sign-in path as a user walks it from the launcher, for the start, login and first-login tests. */
 abstract class AuthFlow extends AppTest {
@@ -52,17 +50,17 @@ abstract class AuthFlow extends AppTest {
         return launch(OTPScreenAvtivity.class, next(OTPScreenAvtivity.class));
     }
 
-    /** The code the OTP screen shows, "+91 <mobile>,OTP= <code>". */
-    static String shownCode(Activity otp) {
-        Matcher m = Pattern.compile("OTP= (\\d{4})$").matcher(text(otp, R.id.textNumber));
-        assertTrue(text(otp, R.id.textNumber), m.find());
-        return m.group(1);
+    /** The code the service sent to the user's phone, which the user reads there. */
+    static String textedCode(String user) {
+        String code = server.otp(user);
+        assertNotNull("no code sent to " + user, code);
+        return code;
     }
 
-    /** Logs in, types the shown code and returns the intent of the terms screen that follows. */
+    /** Logs in, types the texted code and returns the intent of the terms screen that follows. */
     static Intent verified(String user, String password) {
         OTPScreenAvtivity otp = login(user, password);
-        type(otp, R.id.otp_view, shownCode(otp));
+        type(otp, R.id.otp_view, textedCode(user));
         return next(Term_And_Condn_Activity.class);
     }
 

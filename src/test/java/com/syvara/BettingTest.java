@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.syvara.activity.LiveMatchesDetailActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -80,6 +81,36 @@ public class BettingTest extends MatchScreens {
         assertEquals("1400", text(a, R.id.total_amount));
         View mine = row(a, R.id.session_main_recycler, 0);
         assertEquals("52 YES 1000", text(mine, R.id.lagai_value) + " " + text(mine, R.id.lagai_rate) + " " + text(mine, R.id.khai_rate));
+    }
+
+    @Test
+    public void closingTheCountdownByItsCrossOrBackPostsNoBet() {
+        LiveMatchesDetailActivity a = liveMatch("CL1001", "client123");
+        row(a, R.id.runner_recycler, 0).findViewById(R.id.lagai_rate).performClick();
+        Dialog d = dialogWith(R.id.amount_auto);
+        d.findViewById(R.id.btn_amt_one).performClick();
+        d.findViewById(R.id.yes).performClick();
+        countdownStarts().findViewById(R.id.cross_btn).performClick();
+        row(a, R.id.session_recycler, 0).findViewById(R.id.yes_lin_lay).performClick();
+        d = dialogWith(R.id.amount_auto);
+        d.findViewById(R.id.btn_amt_one).performClick();
+        d.findViewById(R.id.yes).performClick();
+        countdownStarts().onBackPressed();
+        idleFor(3000);
+        assertFalse(server.requests().contains("postMatchBetApi") || server.requests().contains("postSessionBetApi"));
+    }
+
+    @Test
+    public void theSessionTotalShowsOnceTheFirstSessionBetIsMade() throws Exception {
+        server.state().put("session_bets", new JSONArray());
+        LiveMatchesDetailActivity a = liveMatch("CL1001", "client123");
+        waitUntil("my bets", () -> rows(a.findViewById(R.id.rate_main_recycler)) == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.total_lin_lay).getVisibility());
+        bet(row(a, R.id.session_recycler, 0).findViewById(R.id.yes_lin_lay), "1000");
+        accepted();
+        refreshed("my session bet", () -> rows(a.findViewById(R.id.session_main_recycler)) == 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.total_lin_lay).getVisibility());
+        assertEquals("1000", text(a, R.id.total_amount));
     }
 
     @Test
@@ -167,5 +198,12 @@ public class BettingTest extends MatchScreens {
         assertEquals("-180 200", text(bet, R.id.profit_amt) + " " + text(bet, R.id.loss_amt));
         assertEquals(res(R.color.color_red), colour(bet, R.id.profit_amt));
         assertEquals(res(R.color.color_green), colour(bet, R.id.loss_amt));
+
+        // a name breaks at its first comma only, and one without a comma shows whole
+        find(match("101").getJSONArray("sessions"), "session_bet_id", "5011").put("session_name", "6 Over Runs,India,1st Innings");
+        find(match("101").getJSONArray("sessions"), "session_bet_id", "5013").put("session_name", "2 Over Runs");
+        refreshed("renamed sessions", () -> text(row(a, R.id.session_result_recycler, 0), R.id.session_name).equals("2 Over Runs"));
+        assertEquals("6 Over Runs \nIndia,1st Innings", text(row(a, R.id.session_main_recycler, 0), R.id.session_name));
+        assertEquals("2 Over Runs", text(row(a, R.id.session_main_recycler, 1), R.id.session_name));
     }
 }

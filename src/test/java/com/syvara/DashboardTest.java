@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -27,6 +28,8 @@ import com.syvara.fragments.LiveMatchesFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +183,23 @@ public class DashboardTest extends DashTest {
         assertEquals("polling stopped", new ArrayList<String>(), sent);
     }
 
+    // J9 rule: a destroyed service polls no more
+    @Test
+    public void logoutServiceStopsPollingWhenDestroyed() {
+        dashboard("CL1002", "client456");
+        ServiceController<LogoutService> service = Robolectric.buildService(LogoutService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        idleFor(2000);
+        waitUntil("first poll", () -> count("autologout") == 1);
+        service.destroy();
+        List<String> sent = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request.getUrl());
+        });
+        idleFor(4000);
+        assertEquals("polling stopped", new ArrayList<String>(), sent);
+    }
+
     static int count(String endpoint) {
         int n = 0;
         for (String r : server.requests()) if (r.equals(endpoint)) n++;
@@ -230,6 +250,25 @@ public class DashboardTest extends DashTest {
         assertEquals("1", server.lastBody("getInPlayMatch").optString("game_id"));
         click(dash, R.id.back_btn);
         showsHeader(dash, "LIVE MATCHES");
+    }
+
+    // rule: answers that come after the dashboard has closed are dropped, from every screen
+    @Test
+    public void answersAfterTheDashboardClosedAreDropped() {
+        login("CL1002", "client456");
+        int[][] paths = {{}, {R.id.my_diary}, {R.id.live}, {R.id.live, 0}, {R.id.all_matches, 0}};
+        for (int[] path : paths) {
+            ActivityController<DashBoardActivity> screen = Robolectric.buildActivity(DashBoardActivity.class, new Intent()).setup();
+            DashBoardActivity dash = screen.get();
+            if (path.length > 0) {
+                waitUntil("dashboard", DashTest::answered);
+                click(dash, path[0]);
+            }
+            if (path.length > 1) tapFirstGame(dash);
+            dash.getSupportFragmentManager().executePendingTransactions();
+            screen.pause().stop().destroy();
+            waitUntil("late answers", DashTest::answered);
+        }
     }
 
     private static void tapFirstGame(DashBoardActivity dash) {
@@ -310,6 +349,7 @@ public class DashboardTest extends DashTest {
         type(dash, "client456", "secret9", "secret9");
         click(dash, R.id.change_pass_btn);
         showsHeader(dash, "SYVARA");
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.balanceLayout).getVisibility());
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("secret9", server.state().getJSONArray("accounts").getJSONObject(1).getString("password"));
     }

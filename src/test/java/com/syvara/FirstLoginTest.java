@@ -141,12 +141,19 @@ public class FirstLoginTest extends AuthFlow {
     }
 
     @Test
-    public void passcodeWaitsForFourDigitsAndSkipsTermsSeenBefore() {
-        terms("CL1002", "client456");
+    public void passcodeWaitsForFourDigitsAndSkipsOnlyTermsAgreedBefore() {
+        Term_And_Condn_Activity terms = terms("CL1002", "client456");
+        // seen but left without the tick: the terms come again
+        type(openPasscode(), R.id.passcode, "4821");
+        next(Term_And_Condn_Activity.class);
+
+        click(terms, R.id.checkTermAndCondition);
+        click(terms, R.id.next_btn);
+        started(DashBoardActivity.class);
         PasscodeActivity passcode = openPasscode();
         type(passcode, R.id.passcode, "482");
         type(passcode, R.id.passcode, "4821");
         next(DashBoardActivity.class);
-        assertEquals("only four digits are sent", 1, sent("set_passcode"));
+        assertEquals("only four digits are sent", 2, sent("set_passcode"));
     }
 }

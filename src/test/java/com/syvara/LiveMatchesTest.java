@@ -2,23 +2,34 @@ package com.syvara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.android.volley.RequestQueue;
 import com.syvara.activity.DashBoardActivity;
 import com.syvara.activity.LiveMatchesDetailActivity;
+import com.syvara.app.AppController;
 import com.syvara.fragments.LiveMatchesFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J11 live list, J12 entry fee, J13 live match screen, J16 upcoming matches. */
 public class LiveMatchesTest extends MatchScreens {
@@ -52,6 +63,27 @@ public class LiveMatchesTest extends MatchScreens {
         row(list, 1).performClick();
         assertEquals("RS 100", dialogText(R.id.dia_amt));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheLiveListStopsItsCountdownsAndIcons() {
+        DashBoardActivity dash = dashboard("CL1001", "client123");
+        RecyclerView list = matchList(dash, R.id.live, LiveMatchesFragment.class);
+        ImageView icon = row(list, 0).findViewById(R.id.onlineIcon);
+        View coming = row(list, 1);
+        Drawable frame = icon.getDrawable();
+        String timer = text(coming, R.id.starts_timer_txt);
+        idleFor(1000);
+        assertNotSame(frame, icon.getDrawable());
+        assertNotEquals(timer, text(coming, R.id.starts_timer_txt));
+
+        click(dash, R.id.back_btn);
+        waitUntil("list left", () -> !coming.isAttachedToWindow());
+        frame = icon.getDrawable();
+        timer = text(coming, R.id.starts_timer_txt);
+        idleFor(2000);
+        assertSame(frame, icon.getDrawable());
+        assertEquals(timer, text(coming, R.id.starts_timer_txt));
     }
 
     @Test
@@ -119,6 +151,45 @@ public class LiveMatchesTest extends MatchScreens {
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         dialogWith(R.id.yes).findViewById(R.id.yes).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    private static long refreshes() {
+        return server.requests().stream().filter("betDetailApis"::equals).count();
+    }
+
+    @Test
+    public void matchScreenKeepsOneRefreshLoopAndNoneWhileAway() throws Exception {
+        match("101").put("flash_message_status", "0"); // no scrolling message, so only idleFor moves the clock
+        AtomicInteger pending = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
+        row(matchList(dashboard("CL1001", "client123"), R.id.live, LiveMatchesFragment.class), 0).performClick();
+        ActivityController<LiveMatchesDetailActivity> screen = Robolectric.buildActivity(LiveMatchesDetailActivity.class,
+                started(LiveMatchesDetailActivity.class)).setup();
+        // the create's load and the resume's refresh have both answered
+        waitUntil("first answers", () -> refreshes() >= 2 && pending.get() == 0);
+        long base = refreshes();
+        for (int i = 1; i <= 3; i++) {
+            long sent = base + i;
+            idleFor(1000);
+            waitUntil("refresh " + i, () -> refreshes() >= sent && pending.get() == 0);
+        }
+        Thread.sleep(500);
+        waitUntil("answers", () -> pending.get() == 0);
+        assertEquals("one refresh a second", base + 3, refreshes());
+
+        idleFor(1000);
+        while (refreshes() < base + 4) Thread.sleep(10);
+        screen.pause(); // left before that refresh answers
+        waitUntil("late answer", () -> pending.get() == 0);
+        idleFor(3000);
+        Thread.sleep(500);
+        assertEquals(base + 4, refreshes());
+
+        screen.resume();
+        waitUntil("refreshing again", () -> refreshes() == base + 5);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
 import com.syvara.OTPRecive.OTPScreenAvtivity;
 import com.syvara.activity.LoginActivity;
 
@@ -23,10 +25,11 @@ public class LoginTest extends AuthFlow {
         assertEquals("CL1002", sent.optString("username"));
         assertEquals("client456", sent.optString("password"));
         assertEquals("1", sent.optString("device_type"));
-        // mobile from the stored profile, code from the stored OTP
-        assertEquals("+91 9812345678,OTP= " + shownCode(otp), text(otp, R.id.textNumber));
+        // mobile from the stored profile; the code goes to the phone alone, not to the app
+        assertEquals("+91 9812345678", text(otp, R.id.textNumber));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("BettingApp", Context.MODE_PRIVATE).contains("OTP"));
         // the stored token is what the next request carries
-        type(otp, R.id.otp_view, shownCode(otp));
+        type(otp, R.id.otp_view, textedCode("CL1002"));
         waitUntil("code check", () -> server.requests().contains("verifyClientOtp"));
         assertFalse(server.lastBody("verifyClientOtp").optString("access_token").isEmpty());
     }

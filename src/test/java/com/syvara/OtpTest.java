@@ -13,7 +13,9 @@ import com.syvara.activity.LoginActivity;
 import com.syvara.activity.Term_And_Condn_Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: the one-time code screen. */
@@ -22,8 +24,8 @@ public class OtpTest extends AuthFlow {
     @Test
     public void typingTheShownCodeVerifiesItAndOpensTheTerms() {
         OTPScreenAvtivity otp = login("CL1001", "client123");
-        assertTrue(text(otp, R.id.textNumber).startsWith("+91 9876543210,OTP= "));
-        String code = shownCode(otp);
+        assertEquals("+91 9876543210", text(otp, R.id.textNumber));
+        String code = textedCode("CL1001");
         type(otp, R.id.otp_view, code);
         next(Term_And_Condn_Activity.class);
         assertEquals(code, server.lastBody("verifyClientOtp").optString("otp"));
@@ -32,16 +34,38 @@ public class OtpTest extends AuthFlow {
     @Test
     public void anAdminCodeIsCheckedAsAdmin() {
         OTPScreenAvtivity otp = login("admin", "admin123");
-        type(otp, R.id.otp_view, shownCode(otp));
+        type(otp, R.id.otp_view, textedCode("admin"));
         next(Term_And_Condn_Activity.class);
         assertTrue(server.requests().contains("verifyAdminOtp"));
+        // the button checks the typed code the same way
+        click(otp, R.id.validate_button);
+        waitUntil("second admin check", () -> sent("verifyAdminOtp") == 2);
         assertFalse(server.requests().contains("verifyClientOtp"));
+    }
+
+    @Test
+    public void sessionChecksStopOnceTheCodeScreenIsGone() throws InterruptedException {
+        LoginActivity login = openLogin();
+        type(login, R.id.username, "CL1002");
+        type(login, R.id.password, "client456");
+        click(login, R.id.login_button);
+        ActivityController<OTPScreenAvtivity> screen = Robolectric.buildActivity(OTPScreenAvtivity.class,
+                next(OTPScreenAvtivity.class)).setup();
+        idleFor(2000);
+        waitUntil("session check", () -> sent("autologout") == 1);
+        type(screen.get(), R.id.otp_view, textedCode("CL1002"));
+        next(Term_And_Condn_Activity.class);
+        screen.pause().stop().destroy();
+
+        idleFor(4000);
+        Thread.sleep(1000); // time for any check sent to reach the stand-in
+        assertEquals(1, sent("autologout"));
     }
 
     @Test
     public void aWrongCodeIsRefused() {
         OTPScreenAvtivity otp = login("CL1002", "client456");
-        String wrong = String.format("%04d", (Integer.parseInt(shownCode(otp)) + 1) % 10000);
+        String wrong = String.format("%04d", (Integer.parseInt(textedCode("CL1002")) + 1) % 10000);
         type(otp, R.id.otp_view, wrong);
         waitUntil("refusal toast", () -> "Enter valid Otp".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

@@ -60,6 +60,28 @@ public class StartTest extends AuthFlow {
     }
 
     @Test
+    public void retryRoutesBySessionAsTheSplashDoes() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        // logged in offline but the code never entered: the half session is dropped
+        prefs().edit().putString("auth_token", "t1").putString("otpcom", "").commit();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity splash = launch(MainActivity.class, null);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(splash, R.id.retry_btn);
+        started(LoginActivity.class);
+        assertEquals(0, prefs().getAll().size());
+
+        // code entered, first login: the password must be changed
+        prefs().edit().putString("auth_token", "t1").putString("otpcom", "true").putString("first_login_status", "0").commit();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        splash = launch(MainActivity.class, null);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(splash, R.id.retry_btn);
+        started(ChangePasswordActivity.class);
+    }
+
+    @Test
     public void splashRoutesBySession() {
         // logged in but the code never entered: the half session is dropped
         prefs().edit().putString("auth_token", "t1").putString("otpcom", "").putString("fullname", "A").commit();

@@ -50,6 +50,7 @@ public class LogoutService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
     private void checkLogout() {
@@ -72,7 +73,7 @@ public class LogoutService extends Service {
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
@@ -94,7 +95,7 @@ public class LogoutService extends Service {
         // a service has no task of its own to start the activity in
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        onDestroy();
+        stopSelf();
         Toast.makeText(LogoutService.this, "Logout has been successfully", Toast.LENGTH_SHORT).show();
     }
 

@@ -65,7 +65,7 @@ public class OTPScreenAvtivity extends AppCompatActivity implements View.OnClick
         resentCodeText = (TextView) findViewById(R.id.resentCodeText);
         textNumber = (TextView) findViewById(R.id.textNumber);
         String number = CustomPreference.readString(OTPScreenAvtivity.this, "mobile", "+xxxxxxxxx");
-        textNumber.setText("+91 " + number + ",OTP= "+otpCheck);
+        textNumber.setText("+91 " + number);
         CustomPreference.writeString(OTPScreenAvtivity.this, "otpcom", "");
     }
 
@@ -91,6 +91,12 @@ public class OTPScreenAvtivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     Handler handler = new Handler();
@@ -126,7 +132,7 @@ public class OTPScreenAvtivity extends AppCompatActivity implements View.OnClick
             } else {
 
                 String otp = otpView.getText().toString();
-                OtpCompleteCheck(otp);
+                onOtpCompleted(otp);
             }
 
         } else if (v.getId() == R.id.resentCodeText) {
@@ -306,7 +312,7 @@ public class OTPScreenAvtivity extends AppCompatActivity implements View.OnClick
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 

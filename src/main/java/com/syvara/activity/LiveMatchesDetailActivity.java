@@ -2,6 +2,7 @@ package com.syvara.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -309,8 +310,8 @@ public class LiveMatchesDetailActivity extends AppCompatActivity implements Conn
     @Override
     public void onPause() {
         // removeCallbacks drops every pending post of runnable, so no new refresh starts while
-        // paused. A BetDetailsApi response that arrives after this still reaches the postDelayed
-        // call in its handler.
+        // paused. A BetDetailsApi response that arrives after this schedules none either, as its
+        // handler posts only while the activity is resumed.
         handle.removeCallbacks(runnable);
         super.onPause();
     }
@@ -503,8 +504,13 @@ public class LiveMatchesDetailActivity extends AppCompatActivity implements Conn
                         // the refresh loop continues only while responses come back with res_code
                         // "1" and parse up to this line. A response with another res_code, or a
                         // JSONException thrown earlier in this handler, leaves nothing scheduled
-                        // from here until onResume or a reconnect calls BetDetailsApi again.
-                        handle.postDelayed(runnable, 1000);
+                        // from here until onResume or a reconnect calls BetDetailsApi again. A
+                        // pending refresh is dropped first, so answers to the create, resume and
+                        // reconnect requests keep one loop, and an answer that arrives after
+                        // onPause schedules nothing.
+                        handle.removeCallbacks(runnable);
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                            handle.postDelayed(runnable, 1000);
                         final ArrayList<HashMap<String, String>> hashScoreList = new ArrayList<>();
                         for (int i = 0; i < matchScore.length(); i++) {
                             HashMap<String, String> hash = new HashMap<>();
@@ -861,10 +867,12 @@ public class LiveMatchesDetailActivity extends AppCompatActivity implements Conn
                         } else {
                             rate_main_recycler.setVisibility(View.GONE);
                             rate_lin_lay.setVisibility(View.GONE);
+                            rate_lin_lay1.setVisibility(View.GONE);
                         }
 
                         if (session_bet_array.length() > 0) {
                             session_lin_lay.setVisibility(View.VISIBLE);
+                            total_lin_lay.setVisibility(View.VISIBLE);
                             // amount is a field, so it is reset before summing; without the reset
                             // each refresh would add onto the previous total.
                             amount = 0;

@@ -91,11 +91,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                        CustomPreference.writeString(LoginActivity.this, "profile_pic", data1.getString("profile_pic"));
                        CustomPreference.writeString(LoginActivity.this, "limit_assign", data1.getString("limit_assign"));
                        CustomPreference.writeString(LoginActivity.this, "balance", data1.getString("balance"));
-                       CustomPreference.writeString(LoginActivity.this, "OTP", data1.getString("OTP"));
                        CustomPreference.writeString(LoginActivity.this, "first_login_status", data1.getString("first_login_status"));
                        CustomPreference.writeString(LoginActivity.this, "login_type", data1.getString("login_type"));
                        Intent otp = new Intent(LoginActivity.this,OTPScreenAvtivity.class);
-                       otp.putExtra("otp",CustomPreference.readString(LoginActivity.this,"OTP",""));
                        LoginActivity.this.startActivity(otp);
                        LoginActivity.this.finish();
                    }

@@ -78,6 +78,17 @@ public class MainActivity extends AppCompatActivity {
                             startActivity(i);
                             finish();
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        } else if (CustomPreference.readString(MainActivity.this, "otpcom", "").equals("")) {
+                            CustomPreference.removeAll(MainActivity.this);
+                            Intent i = new Intent(MainActivity.this, LoginActivity.class);
+                            startActivity(i);
+                            finish();
+                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        } else if (CustomPreference.readString(MainActivity.this, "first_login_status", "0").equals("0")) {
+                            Intent i = new Intent(MainActivity.this, ChangePasswordActivity.class);
+                            startActivity(i);
+                            finish();
+                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         } else {
                             Intent i = new Intent(MainActivity.this, DashBoardActivity.class);
                             startActivity(i);

@@ -40,6 +40,7 @@ public class Term_And_Condn_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (checkTermAndCondition.isChecked()) {
+                    CustomPreference.writeString(Term_And_Condn_Activity.this,"Terms_Once","1");
 
                     if (CustomPreference.readString(Term_And_Condn_Activity.this,"first_login_status","0").equals("0")){
                         Intent intent = new Intent(Term_And_Condn_Activity.this,ChangePasswordActivity.class);
@@ -57,7 +58,6 @@ public class Term_And_Condn_Activity extends AppCompatActivity {
             }
         });
         TermConditionApi();
-        CustomPreference.writeString(Term_And_Condn_Activity.this,"Terms_Once","1");
     }
 
     public void TermConditionApi() {

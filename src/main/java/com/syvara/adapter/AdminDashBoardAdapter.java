@@ -62,8 +62,10 @@ public class AdminDashBoardAdapter extends RecyclerView.Adapter<AdminDashBoardAd
         switch (count) {
             case 1:
                 // Each case repeats the work of the smaller cases and then adds one more block.
-                // Visibility is only ever set to VISIBLE in this method.
+                // Blocks past count are hidden, as a recycled holder may still show them.
                 holder.layoutRowAdmin1.setVisibility(View.VISIBLE);
+                holder.layoutRowAdmin2.setVisibility(View.GONE);
+                holder.layoutRowAdmin3.setVisibility(View.GONE);
                 holder.textTeam1.setText(list.get(0).getTeam());
                 holder.textlagaiRate1.setText(list.get(0).getLagai_rate());
                 holder.textkhaiRate1.setText(list.get(0).getKhai_rate());
@@ -72,6 +74,7 @@ public class AdminDashBoardAdapter extends RecyclerView.Adapter<AdminDashBoardAd
             case 2:
                 holder.layoutRowAdmin1.setVisibility(View.VISIBLE);
                 holder.layoutRowAdmin2.setVisibility(View.VISIBLE);
+                holder.layoutRowAdmin3.setVisibility(View.GONE);
                 holder.textTeam1.setText(list.get(0).getTeam());
                 holder.textlagaiRate1.setText(list.get(0).getLagai_rate());
                 holder.textkhaiRate1.setText(list.get(0).getKhai_rate());

@@ -1,6 +1,7 @@
 package com.syvara.adapter;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -478,6 +479,19 @@ public class LiveMatchDetailsMatchBetsAdapter extends RecyclerView.Adapter<LiveM
                     dialog.dismiss();
                 }
             }.start();
+            // Closing the countdown, by its cross or by back, stops it, so no bet is posted.
+            crossBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    countDownTimer.cancel();
+                }
+            });
 
         } else
             PostMatchBetApi(pos, match_id, match_bet_id, rate, type, editval, CustomPreference.readString(rcontext, "last_match_bet_id", ""));

@@ -1,6 +1,7 @@
 package com.syvara.adapter;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -338,6 +339,7 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
           // at the end of this handler.
           if (TextUtils.isEmpty(amount_auto.getText().toString())) {
             Toast.makeText(rcontext, "Please Enter Amount To Bet", Toast.LENGTH_SHORT).show();
+            return;
           } else if (Integer.parseInt(amount_auto.getText().toString()) >0) {
             showDialogTimer(pos, match_id, session_bet_id, session_id, rate, type, amount_auto.getText().toString(),value);
 
@@ -406,7 +408,7 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
     dialog.show();
     // The post happens in onTick, not onFinish. onFinish only closes the dialog, so a run that
     // never rounds below 1 in onTick posts nothing.
-    new CountDownTimer(3000, 100) {
+    final CountDownTimer countDownTimer = new CountDownTimer(3000, 100) {
 
       public void onTick(long millisUntilFinished) {
         float box1 = millisUntilFinished;
@@ -434,6 +436,19 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
         dialog.dismiss();
       }
     }.start();
+    // Closing the countdown, by its cross or by back, stops it, so no bet is posted.
+    crossButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        dialog.dismiss();
+      }
+    });
+    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+      @Override
+      public void onDismiss(DialogInterface d) {
+        countDownTimer.cancel();
+      }
+    });
 }else {
     PostSessionBetApi  (pos,match_id,session_bet_id,session_id,rate, type,editval,value);
   }

@@ -93,12 +93,14 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
         // the view instead of showing blank text.
         if (!hashMatch.get(position).get(allGlobalVariables.won_by).equalsIgnoreCase("")) {
             holder.elect_to_txt.setText(hashMatch.get(position).get(allGlobalVariables.won_by));
+            holder.elect_to_txt.setVisibility(View.VISIBLE);
         } else {
             holder.elect_to_txt.setVisibility(View.GONE);
         }
 
         if (!hashMatch.get(position).get(allGlobalVariables.extra_cmnt).equalsIgnoreCase("")) {
             holder.extra_cmt.setText(hashMatch.get(position).get(allGlobalVariables.extra_cmnt));
+            holder.extra_cmt.setVisibility(View.VISIBLE);
         } else {
             holder.extra_cmt.setVisibility(View.GONE);
         }
@@ -119,9 +121,9 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
         String mDate = hashMatch.get(position).get(allGlobalVariables.date) + " " + hashMatch.get(position).get(allGlobalVariables.time);
 
         // Expects the row's date and time joined by a space, with a 12-hour clock and the AM/PM
-        // marker written straight after the minutes. Parsing uses the default locale and time
-        // zone.
-        SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy hh:mma");
+        // marker written straight after the minutes. Parsing reads English AM/PM markers in the
+        // default time zone.
+        SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy hh:mma", Locale.ENGLISH);
         Date d = null;
         try {
             d = f.parse(mDate);
@@ -147,8 +149,10 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
 
 
         // Each tick renders the time left as hours, minutes and seconds, e.g. 3,725,000 ms shows
-        // "01 : 02 : 05 ". Ticks come every 100 ms.
-        CountDownTimer cdtTaskViewModel = new CountDownTimer(diff, 100) {
+        // "01 : 02 : 05 ". Ticks come every 100 ms. A rebound holder's earlier countdown is
+        // cancelled first, so one timer at most runs for each row.
+        if (holder.cdtTaskViewModel != null) holder.cdtTaskViewModel.cancel();
+        holder.cdtTaskViewModel = new CountDownTimer(diff, 100) {
             public void onTick(long millisUntilFinished) {
 
                 String text = String.format(Locale.getDefault(), "%02d : %02d : %02d ",
@@ -170,7 +174,7 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
             }
 
         };
-        cdtTaskViewModel.start();
+        holder.cdtTaskViewModel.start();
 
 
     }
@@ -194,6 +198,7 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
         String text = "", txt = "";
         ImageView onlineIcon;
         boolean checkGif = true;
+        CountDownTimer cdtTaskViewModel;
 
         final Handler handler = new Handler();
         // Alternates the "live" icon between two frames every 500 ms
@@ -239,8 +244,27 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
             team_one_img2 = (CircleImageView) v.findViewById(R.id.team_one_img2);
             onlineIcon = (ImageView) v.findViewById(R.id.onlineIcon);
             // The first icon frame swap comes 500 ms after the holder is created. The runnable
-            // posts itself again after each run, so this single call keeps the swapping going.
+            // posts itself again after each run, so this single call keeps the swapping going
+            // while the row is on screen. Leaving the screen stops the swapping and the
+            // countdown; coming back starts both again, rebinding the row when it comes back
+            // without a new bind.
             handler.postDelayed(runnable, 500);
+            v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 500);
+                    if (cdtTaskViewModel == null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        onBindViewHolder(MyViewHolder.this, getAdapterPosition());
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    handler.removeCallbacks(runnable);
+                    if (cdtTaskViewModel != null) cdtTaskViewModel.cancel();
+                    cdtTaskViewModel = null;
+                }
+            });
             v.setOnClickListener(this);
 
         }

@@ -104,7 +104,7 @@ public class MyDiaryAdapter extends RecyclerView.Adapter<MyDiaryAdapter.MyViewHo
             holder.debit_txt.setTextColor(ContextCompat.getColor(rcontext,R.color.color_green));
         }
         if(hashMatch.get(position).getDebit().contains("-")){
-            holder.credit_txt.setTextColor(ContextCompat.getColor(rcontext,R.color.color_green));
+            holder.credit_txt.setTextColor(ContextCompat.getColor(rcontext,R.color.color_red));
         }else
         {
             holder.credit_txt.setTextColor(ContextCompat.getColor(rcontext,R.color.color_green));
@@ -138,7 +138,7 @@ public class MyDiaryAdapter extends RecyclerView.Adapter<MyDiaryAdapter.MyViewHo
             holder.bot_debit_txt.setTextColor(ContextCompat.getColor(rcontext,R.color.color_green));
         }
         if(hashMatch.get(position).getSession_debit().contains("-")){
-            holder._bot_credit_txt.setTextColor(ContextCompat.getColor(rcontext,R.color.color_green));
+            holder._bot_credit_txt.setTextColor(ContextCompat.getColor(rcontext,R.color.color_red));
         }else
         {
             holder._bot_credit_txt.setTextColor(ContextCompat.getColor(rcontext,R.color.color_green));

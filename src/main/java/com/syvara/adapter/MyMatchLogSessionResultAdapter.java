@@ -60,10 +60,10 @@ public class MyMatchLogSessionResultAdapter extends RecyclerView.Adapter<MyMatch
             holder.session_name.setText(MatchBhav.get(position).get(allGlobalVariables.session_name).replace(","," "));
         }else
         {
-            // Other types need at least one comma in the name. "A,B,C" shows "A \nB" and drops
-            // "C". A name with no comma makes stockArr[1] throw ArrayIndexOutOfBoundsException.
-            String[] stockArr = MatchBhav.get(position).get(allGlobalVariables.session_name).split(",");
-            String session_bet = stockArr[0]+" \n"+stockArr[1];
+            // Other types break the line at the first comma. "A,B,C" shows "A \nB,C", and a name
+            // with no comma shows as it is.
+            String[] stockArr = MatchBhav.get(position).get(allGlobalVariables.session_name).split(",", 2);
+            String session_bet = stockArr[0]+(stockArr.length > 1 ? " \n"+stockArr[1] : "");
             holder.session_name.setText(session_bet);
         }
         // An empty total bet or win amount is shown as "0".

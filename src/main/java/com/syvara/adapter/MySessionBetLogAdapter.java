@@ -51,10 +51,10 @@ public class MySessionBetLogAdapter extends RecyclerView.Adapter<MySessionBetLog
         if (MatchBhav.get(position).get(allGlobalVariables.session_type).equalsIgnoreCase("2")) {
             holder.session_name.setText(MatchBhav.get(position).get(allGlobalVariables.session).replace(",", " "));
         } else {
-            // Other types need at least one comma in session, since session[1] is read. "A,B"
-            // shows as two lines.
-            String[] session = MatchBhav.get(position).get(allGlobalVariables.session).split(",");
-            String sess = session[0] + " \n" + session[1];
+            // Other types break the line at the first comma: "A,B" shows as two lines, "A,B,C"
+            // keeps "B,C" on the second, and a session with no comma shows as it is.
+            String[] session = MatchBhav.get(position).get(allGlobalVariables.session).split(",", 2);
+            String sess = session[0] + (session.length > 1 ? " \n" + session[1] : "");
             holder.session_name.setText(sess);
         }
         // khai_value carries the rate and khai_rate the amount, so win_status below colors the

@@ -45,7 +45,7 @@ public class AdminDashboard extends Fragment {
     ArrayList<ArrayList<BetModal>> listList = new ArrayList<>();
     /**
      * The runnable posts itself again after each call, which makes a one-second loop. onResume
-     * starts the loop and only removeCallbacks in onStop breaks it. Timed calls pass false, so no
+     * starts the loop and removeCallbacks in onStop breaks it. Timed calls pass false, so no
      * progress dialog shows on each tick.
      */
     Runnable runnable= new Runnable() {
@@ -105,6 +105,7 @@ public class AdminDashboard extends Fragment {
         SearchClientApi searchClientApi = new SearchClientApi(getActivity(),search,token) {
             @Override
             public void responseApi(JSONObject jsonObject) throws JSONException {
+                if (getActivity() == null) return;
                 Log.e("SearchResponce", jsonObject.toString());
                 JSONObject object_betingApp = jsonObject.getJSONObject("betting_app");
                 String res_code = object_betingApp.getString("res_code");
@@ -152,6 +153,8 @@ public class AdminDashboard extends Fragment {
     public void onResume() {
         super.onResume();
         Log.e("resume", "onResume");
+        // A loop still pending from before a pause without a stop is dropped, so one runs.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1000);
 
     }
@@ -164,6 +167,7 @@ public class AdminDashboard extends Fragment {
                 getActivity(),token,isDialogVisible) {
             @Override
             public void responseApi(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 // Any parse or response error is swallowed, and the next tick simply tries again.
                 try {
@@ -225,6 +229,10 @@ public class AdminDashboard extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The shown adapter holds listList itself, so it is told of the change even when no
+        // new adapter was set, e.g. after an empty or broken reply.
+        if (adminListRecyclerView.getAdapter() != null)
+            adminListRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     private void displayListAdmin() {

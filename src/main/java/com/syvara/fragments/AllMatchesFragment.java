@@ -89,6 +89,7 @@ public class AllMatchesFragment extends Fragment {
         GetAllMatchApi MatchList = new GetAllMatchApi(getActivity(), token, game_id) {
             @Override
             public void responseApi(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 try {
                     //CONVERT JSONOBJECT
                     JSONObject objectjson = jsonObject.getJSONObject("betting_app");
@@ -152,6 +153,7 @@ public class AllMatchesFragment extends Fragment {
         GetClientCoinsApi getClientCoinsApi = new GetClientCoinsApi(getActivity(), token, "") {
             @Override
             public void responseApi(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 try {
                     //CONVERT JSONOBJECT
                     JSONObject objectjson = jsonObject.getJSONObject("betting_app");

@@ -54,6 +54,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         ((DashBoardActivity) getActivity()).side_btn.setVisibility(View.VISIBLE);
         ((DashBoardActivity) getActivity()).back_btn.setVisibility(View.GONE);
         ((DashBoardActivity) getActivity()).balance.setVisibility(View.VISIBLE);
+        ((DashBoardActivity) getActivity()).balanceLayout.setVisibility(View.VISIBLE);
 
         ((DashBoardActivity) getActivity()).headerText.setText(R.string.app_new_name);
 
@@ -184,6 +185,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             @Override
             public void responseApi(JSONObject response)
             {
+                if (getActivity() == null) return;
                 try {
 
                     JSONObject betting_app = response.getJSONObject("betting_app");

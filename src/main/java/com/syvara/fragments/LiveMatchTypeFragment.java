@@ -102,6 +102,7 @@ public class LiveMatchTypeFragment extends Fragment {
             @Override
             public void responseApi(JSONObject response)
             {
+                if (getActivity() == null) return;
                 try {
                     JSONObject betting_app = response.getJSONObject("betting_app");
                     String res_code = betting_app.getString("res_code");
@@ -164,6 +165,7 @@ public class LiveMatchTypeFragment extends Fragment {
             @Override
             public void responseApi(JSONObject response)
             {
+                if (getActivity() == null) return;
                 try {
 
                     JSONObject betting_app = response.getJSONObject("betting_app");

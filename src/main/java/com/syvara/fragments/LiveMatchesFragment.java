@@ -90,6 +90,7 @@ public class LiveMatchesFragment extends Fragment {
         new LiveMatchesApi(getActivity(), CustomPreference.readString(getActivity(),"auth_token",""),game_id){
             @Override
             public void responseApi(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("betting_app");
                     final String res_code = jsonObject1.getString("res_code");
@@ -165,6 +166,7 @@ public class LiveMatchesFragment extends Fragment {
         new GetClientCoinsApi(getActivity(),CustomPreference.readString(getActivity(),"auth_token",""),""){
             @Override
             public void responseApi(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("betting_app");
                     final String res_code = jsonObject1.getString("res_code");

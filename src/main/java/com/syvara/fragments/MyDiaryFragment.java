@@ -80,6 +80,7 @@ public class MyDiaryFragment extends Fragment {
         new MyDiaryApi(getActivity(), CustomPreference.readString(getActivity(),"auth_token","")){
             @Override
             public void responseApi(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("betting_app");
                     String res_code = jsonObject1.getString("res_code");
@@ -155,6 +156,7 @@ public class MyDiaryFragment extends Fragment {
         new GetClientCoinsApi(getActivity(),CustomPreference.readString(getActivity(),"auth_token",""),""){
             @Override
             public void responseApi(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("betting_app");
                     final String res_code = jsonObject1.getString("res_code");

@@ -61,6 +61,7 @@ public class TermsConditionFragment extends Fragment {
         new TermConditionApi(getActivity()){
             @Override
             public void responseApi(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("betting_app");
                     final String res_code = jsonObject1.getString("res_code");
