@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.syvara.app.AppController;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import bettingservice.BettingServer;
@@ -27,6 +31,7 @@ import bettingservice.BettingServer;
 public abstract class AppTest {
 
     protected static BettingServer server;
+    private static AtomicInteger pending;
 
     @Before
     public void startService() {
@@ -35,6 +40,17 @@ public abstract class AppTest {
             System.setProperty("base_url", server.baseUrl());
         }
         server.reset();
+        AtomicInteger count = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((r, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) count.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) count.decrementAndGet();
+        });
+        pending = count;
+    }
+
+    /** True when every request the app has sent in this test has had its answer delivered. */
+    static boolean answered() {
+        return pending.get() == 0;
     }
 
     /** Idles the main looper until cond holds, or fails after ten seconds. */

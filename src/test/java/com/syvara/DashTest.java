@@ -12,11 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.syvara.OTPRecive.OTPScreenAvtivity;
 import com.syvara.activity.DashBoardActivity;
 import com.syvara.activity.LoginActivity;
-import com.syvara.app.AppController;
 import com.syvara.constants.CustomPreference;
 
 import org.json.JSONObject;
@@ -27,31 +25,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Shared setup for the dashboard tests: a real login through LoginActivity, then the dashboard. */
 abstract class DashTest extends AppTest {
 
-    private static RequestQueue tracked;
-    private static AtomicInteger pending;
-
-    /** True when every request the app has sent since the first login has had its answer delivered. */
-    static boolean answered() {
-        return pending.get() == 0;
-    }
-
     /** Logs in through the login screen as the user would; returns once the OTP screen is started. */
     static void login(String user, String password) {
-        RequestQueue queue = AppController.getInstance().getRequestQueue();
-        if (queue != tracked) {
-            AtomicInteger count = new AtomicInteger();
-            queue.addRequestEventListener((r, event) -> {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) count.incrementAndGet();
-                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) count.decrementAndGet();
-            });
-            tracked = queue;
-            pending = count;
-        }
         LoginActivity login = launch(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);

@@ -192,12 +192,9 @@ public class DashboardTest extends DashTest {
         idleFor(2000);
         waitUntil("first poll", () -> count("autologout") == 1);
         service.destroy();
-        List<String> sent = new ArrayList<>();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request.getUrl());
-        });
         idleFor(4000);
-        assertEquals("polling stopped", new ArrayList<String>(), sent);
+        waitUntil("answers", DashTest::answered);
+        assertEquals("polling stopped", 1, count("autologout"));
     }
 
     static int count(String endpoint) {

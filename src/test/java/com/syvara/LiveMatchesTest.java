@@ -17,10 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.volley.RequestQueue;
 import com.syvara.activity.DashBoardActivity;
 import com.syvara.activity.LiveMatchesDetailActivity;
-import com.syvara.app.AppController;
 import com.syvara.fragments.LiveMatchesFragment;
 
 import org.junit.Test;
@@ -28,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** J11 live list, J12 entry fee, J13 live match screen, J16 upcoming matches. */
 public class LiveMatchesTest extends MatchScreens {
@@ -160,30 +156,25 @@ public class LiveMatchesTest extends MatchScreens {
     @Test
     public void matchScreenKeepsOneRefreshLoopAndNoneWhileAway() throws Exception {
         match("101").put("flash_message_status", "0"); // no scrolling message, so only idleFor moves the clock
-        AtomicInteger pending = new AtomicInteger();
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
-        });
         row(matchList(dashboard("CL1001", "client123"), R.id.live, LiveMatchesFragment.class), 0).performClick();
         ActivityController<LiveMatchesDetailActivity> screen = Robolectric.buildActivity(LiveMatchesDetailActivity.class,
                 started(LiveMatchesDetailActivity.class)).setup();
         // the create's load and the resume's refresh have both answered
-        waitUntil("first answers", () -> refreshes() >= 2 && pending.get() == 0);
+        waitUntil("first answers", () -> refreshes() >= 2 && answered());
         long base = refreshes();
         for (int i = 1; i <= 3; i++) {
             long sent = base + i;
             idleFor(1000);
-            waitUntil("refresh " + i, () -> refreshes() >= sent && pending.get() == 0);
+            waitUntil("refresh " + i, () -> refreshes() >= sent && answered());
         }
         Thread.sleep(500);
-        waitUntil("answers", () -> pending.get() == 0);
+        waitUntil("answers", () -> answered());
         assertEquals("one refresh a second", base + 3, refreshes());
 
         idleFor(1000);
         while (refreshes() < base + 4) Thread.sleep(10);
         screen.pause(); // left before that refresh answers
-        waitUntil("late answer", () -> pending.get() == 0);
+        waitUntil("late answer", () -> answered());
         idleFor(3000);
         Thread.sleep(500);
         assertEquals(base + 4, refreshes());

@@ -34,7 +34,6 @@ public class OTPScreenAvtivity extends AppCompatActivity implements View.OnClick
     private OtpView otpView;
     private Button validateButton;
     TextView resentCodeText;
-    private String otpCheck = "4567";
     TextView textNumber;
 
     boolean countFinish = false;
@@ -44,11 +43,6 @@ public class OTPScreenAvtivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otpscreen_avtivity);
-
-        Bundle bundle = getIntent().getExtras();
-
-        if (bundle != null)
-        otpCheck = bundle.getString("otp");
 
         initializeUi();
         setListeners();
