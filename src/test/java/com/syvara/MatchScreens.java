@@ -48,7 +48,7 @@ public abstract class MatchScreens extends AppTest {
 
     private static RecyclerView listOf(DashBoardActivity dash, Class<? extends Fragment> type) {
         waitUntil(type.getSimpleName(), () -> type.isInstance(dash.currentFragment) && dash.currentFragment.getView() != null
-                && rows(dash.currentFragment.getView().findViewById(R.id.all_matches_recycler)) > 0);
+                && rows(dash.currentFragment.getView().findViewById(R.id.all_matches_recycler)) > 0 && answered());
         return dash.currentFragment.getView().findViewById(R.id.all_matches_recycler);
     }
 
