@@ -162,8 +162,8 @@ public class OTPScreenAvtivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    private void timeRemenber(int count, int duration) {
-        new CountDownTimer(count, duration) {
+    private void timeRemenber(int millisInFuture, int countDownInterval) {
+        new CountDownTimer(millisInFuture, countDownInterval) {
 
             public void onTick(long millisUntilFinished) {
                 long sec = millisUntilFinished / 1000;

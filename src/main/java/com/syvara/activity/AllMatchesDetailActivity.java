@@ -167,22 +167,22 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
             @Override
             public void responseApi(JSONObject response) {
                 try {
-                    JSONObject a = response.getJSONObject("betting_app");
+                    JSONObject betting_app = response.getJSONObject("betting_app");
                     // These two results are discarded, but getString throws JSONException when a
                     // key is missing, so a response without res_code or res_msg leaves the balance
                     // text unchanged.
-                    a.getString("res_code");
-                    a.getString("res_msg");
-                    String coin = a.getString("coin");
-                    String username   = a.getString("username");
+                    betting_app.getString("res_code");
+                    betting_app.getString("res_msg");
+                    String coin = betting_app.getString("coin");
+                    String username   = betting_app.getString("username");
 
                     // A negative balance is shown as zero
-                    int indexOf = coin.indexOf("-");
-                    Log.e("CheckNegative",""+indexOf);
+                    int index = coin.indexOf("-");
+                    Log.e("CheckNegative",""+index);
 
                     // Only a minus sign in the first position counts as negative: "-250" shows as
                     // "name : 0", while "250" and an empty coin string are shown as sent.
-                    if (indexOf == 0){
+                    if (index == 0){
                         balance.setText(String.format("%s : %s", username, "0"));
                     } else {
                         balance.setText(String.format("%s : %s", username, coin));
@@ -210,27 +210,27 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
             @Override
             public void responseApi(JSONObject response) {
                 try {
-                    JSONObject a = response.getJSONObject("betting_app");
-                    String res_code = a.getString("res_code");
-                    String res_msg = a.getString("res_msg");
+                    JSONObject betting_app = response.getJSONObject("betting_app");
+                    String res_code = betting_app.getString("res_code");
+                    String res_msg = betting_app.getString("res_msg");
                     Log.e("AllMatchDetailActMe",""+response.toString());
                     // Only res_code "1" counts as success; any other code shows res_msg as a toast
                     // and leaves the screen unfilled.
                     if (res_code.equals("1")) {
 
-                        String team1 = a.getString("team1");
-                        String team2 = a.getString("team2");
-                        String won_by = a.getString("won_by");
-                        String match_result_status = a.getString("match_result_status");
-                        String session_result_status = a.getString("session_result_status");
-                        String match_session_plus_minus = a.getString("match_session_plus_minus");
-                        String total_session_commission = a.getString("total_session_commission");
-                        String total_match_commission = a.getString("total_match_commission");
-                        String total_commission = a.getString("total_commission");
-                        String total_share = a.getString("total_share");
-                        String remain_amount_after_deduct = a.getString("remain_amount_after_deduct");
-                        String mobile_app_charges = a.getString("mobile_app_charges");
-                        String net_plus_minus = a.getString("net_plus_minus");
+                        String team1 = betting_app.getString("team1");
+                        String team2 = betting_app.getString("team2");
+                        String won_by = betting_app.getString("won_by");
+                        String match_result_status = betting_app.getString("match_result_status");
+                        String session_result_status = betting_app.getString("session_result_status");
+                        String match_session_plus_minus = betting_app.getString("match_session_plus_minus");
+                        String total_session_commission = betting_app.getString("total_session_commission");
+                        String total_match_commission = betting_app.getString("total_match_commission");
+                        String total_commission = betting_app.getString("total_commission");
+                        String total_share = betting_app.getString("total_share");
+                        String remain_amount_after_deduct = betting_app.getString("remain_amount_after_deduct");
+                        String mobile_app_charges = betting_app.getString("mobile_app_charges");
+                        String net_plus_minus = betting_app.getString("net_plus_minus");
 
                         AllMatchesDetailActivity.this.team_one_name.setText(team1);
                         AllMatchesDetailActivity.this.team_two_name.setText(team2);
@@ -242,14 +242,14 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                         // image loads are skipped once the activity is finishing.
                         if (!AllMatchesDetailActivity.this.isFinishing()) {
                             Glide.with(AllMatchesDetailActivity.this)
-                                    .load(a.getString("team1_logo"))
+                                    .load(betting_app.getString("team1_logo"))
                                     .diskCacheStrategy(DiskCacheStrategy.ALL) // for cache logo
                                     .placeholder(R.drawable.top_image)
                                     .error(R.drawable.top_image)
                                     .dontAnimate()
                                     .into(team_one_img);
                             Glide.with(AllMatchesDetailActivity.this)
-                                    .load(a.getString("team2_logo"))
+                                    .load(betting_app.getString("team2_logo"))
                                     .diskCacheStrategy(DiskCacheStrategy.ALL) // for cache logo
                                     .placeholder(R.drawable.top_image)
                                     .error(R.drawable.top_image)
@@ -260,7 +260,7 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                             // stretched over background_lin_lay, so it comes out as a low-detail
                             // backdrop.
                             Glide.with(AllMatchesDetailActivity.this)
-                                    .load(a.getString("background"))
+                                    .load(betting_app.getString("background"))
                                     .asBitmap()
                                     .into(new SimpleTarget<Bitmap>(100, 100) {
                                         @Override
@@ -361,8 +361,8 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                         AllMatchesDetailActivity.this.remain_amount_after_deduct.setText(remain_amount_after_deduct);
                         AllMatchesDetailActivity.this.net_plus_minus.setText(net_plus_minus);
 
-                        JSONArray matchBetArr = a.getJSONArray("MyMatchBet");
-                        ArrayList<HashMap<String, String>> MarketList = new ArrayList<HashMap<String, String>>();
+                        JSONArray matchBetArr = betting_app.getJSONArray("MyMatchBet");
+                        ArrayList<HashMap<String, String>> matchBetList = new ArrayList<HashMap<String, String>>();
                         // The header row depends on the match type. Type "3" uses
                         // match_bet_lin_lay1, and every other type uses match_bet_lin_lay.
                         if (matchBetArr.length() > 0) {
@@ -405,12 +405,12 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                MarketList.add(hashmap);
+                                matchBetList.add(hashmap);
                                 Constant.Log("hashmap1", "" + hashmap);
                             }
                             // The adapter receives matchTypeId as well, so the row layout and the
                             // header chosen above depend on the same value.
-                            AllMatchDetailMatchBetAdapter allMatchDetailMatchBetAdapter = new AllMatchDetailMatchBetAdapter(AllMatchesDetailActivity.this, MarketList, matchTypeId);
+                            AllMatchDetailMatchBetAdapter allMatchDetailMatchBetAdapter = new AllMatchDetailMatchBetAdapter(AllMatchesDetailActivity.this, matchBetList, matchTypeId);
                             match_bet_recycler.setAdapter(allMatchDetailMatchBetAdapter);
                         } else {
                             // With no match bets, match_bet_lin_lay and the list are hidden, but
@@ -420,8 +420,8 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                         }
                         // Scores are collected here but written to the views only at the end,
                         // after the session sections.
-                        JSONArray matchScoreArr = a.getJSONArray("MatchScore");
-                        ArrayList<HashMap<String, String>> MarketList1 = new ArrayList<HashMap<String, String>>();
+                        JSONArray matchScoreArr = betting_app.getJSONArray("MatchScore");
+                        ArrayList<HashMap<String, String>> scoreList = new ArrayList<HashMap<String, String>>();
                         for (int i = 0; i < matchScoreArr.length(); i++) {
                             HashMap<String, String> hashmap = new HashMap<>();
 
@@ -433,13 +433,13 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                             hashmap.put(allGlobalVariables.inning,matchScoreArr.getJSONObject(i).getString("inning"));
                             hashmap.put(allGlobalVariables.inning_status,matchScoreArr.getJSONObject(i).getString("inning_status"));
 
-                            MarketList1.add(hashmap);
+                            scoreList.add(hashmap);
                             Constant.Log("hashmap1", "" + hashmap);
                         }
 
 
-                        JSONArray sessionBetArr = a.getJSONArray("MySessionBet");
-                        ArrayList<HashMap<String, String>> MarketList2 = new ArrayList<HashMap<String, String>>();
+                        JSONArray sessionBetArr = betting_app.getJSONArray("MySessionBet");
+                        ArrayList<HashMap<String, String>> sessionBetList = new ArrayList<HashMap<String, String>>();
                         if (sessionBetArr.length() > 0) {
                             session_bet_lin_lay.setVisibility(View.VISIBLE);
                             session_bet_recycler.setVisibility(View.VISIBLE);
@@ -463,11 +463,11 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                                 // NumberFormatException, which the JSONException handler does not
                                 // catch.
                                 amount = amount + Integer.parseInt(sessionBetArr.getJSONObject(i).getString("amount"));
-                                MarketList2.add(hashmap);
+                                sessionBetList.add(hashmap);
                                 Constant.Log("hashmap1", "" + hashmap);
                             }
-                            AllMatchDetailSessionBetAdapter allMatchDetailMatchBetAdapter = new AllMatchDetailSessionBetAdapter(AllMatchesDetailActivity.this, MarketList2);
-                            session_bet_recycler.setAdapter(allMatchDetailMatchBetAdapter);
+                            AllMatchDetailSessionBetAdapter allMatchDetailSessionBetAdapter = new AllMatchDetailSessionBetAdapter(AllMatchesDetailActivity.this, sessionBetList);
+                            session_bet_recycler.setAdapter(allMatchDetailSessionBetAdapter);
                             total_amount.setText(String.valueOf(amount));
                         } else {
                             // total_lin_lay is hidden here and is never made visible in this
@@ -477,8 +477,8 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                             session_bet_recycler.setVisibility(View.GONE);
                         }
 
-                        JSONArray sessionResultArr = a.getJSONArray("SessionResult");
-                        ArrayList<HashMap<String, String>> MarketLists = new ArrayList<HashMap<String, String>>();
+                        JSONArray sessionResultArr = betting_app.getJSONArray("SessionResult");
+                        ArrayList<HashMap<String, String>> sessionResultList = new ArrayList<HashMap<String, String>>();
                         if (sessionResultArr.length() > 0) {
                             session_result_lin_lay.setVisibility(View.VISIBLE);
                             session_result_recycler.setVisibility(View.VISIBLE);
@@ -510,11 +510,11 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                                 }
 
 
-                                MarketLists.add(hashmap);
+                                sessionResultList.add(hashmap);
                                 Constant.Log("hashmap1", "" + hashmap);
                             }
-                            MyMatchLogSessionResultAdapter allMatchDetailMatchBetAdapter = new MyMatchLogSessionResultAdapter(AllMatchesDetailActivity.this, MarketLists);
-                            session_result_recycler.setAdapter(allMatchDetailMatchBetAdapter);
+                            MyMatchLogSessionResultAdapter myMatchLogSessionResultAdapter = new MyMatchLogSessionResultAdapter(AllMatchesDetailActivity.this, sessionResultList);
+                            session_result_recycler.setAdapter(myMatchLogSessionResultAdapter);
                             tot_bet_amt.setText(String.valueOf(bet_amount));
                             win_amt_txt.setText(String.valueOf(win_amount));
 
@@ -535,20 +535,20 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
                             tot_amount_lin_lay.setVisibility(View.GONE);
                         }
                         // The first two score entries fill the two teams' score and overs
-                        for (int i = 0; i < MarketList1.size(); i++) {
+                        for (int i = 0; i < scoreList.size(); i++) {
 
                             // Index 0 fills the first team's score and index 1 the second's, and
                             // any further entries are ignored. For example, score 145, wickets 3,
                             // over 18 and ball 4 show as "145/3" and "(18.4 OVS)". If fewer than
                             // two entries arrive, the missing side keeps its layout text.
                             if(i==0){
-                                score.setText(MarketList1.get(i).get(allGlobalVariables.score) + "/" + MarketList1.get(i).get(allGlobalVariables.wickets));
+                                score.setText(scoreList.get(i).get(allGlobalVariables.score) + "/" + scoreList.get(i).get(allGlobalVariables.wickets));
 
-                                overs.setText("("+ MarketList1.get(i).get(allGlobalVariables.over) + "." +  MarketList1.get(i).get(allGlobalVariables.ball) + " OVS)");
+                                overs.setText("("+ scoreList.get(i).get(allGlobalVariables.over) + "." +  scoreList.get(i).get(allGlobalVariables.ball) + " OVS)");
 
                             }else if(i==1){
-                                score_two.setText(MarketList1.get(i).get(allGlobalVariables.score) + "/" + MarketList1.get(i).get(allGlobalVariables.wickets));
-                                overs_two.setText("("+ MarketList1.get(i).get(allGlobalVariables.over) + "." +  MarketList1.get(i).get(allGlobalVariables.ball) + " OVS)");
+                                score_two.setText(scoreList.get(i).get(allGlobalVariables.score) + "/" + scoreList.get(i).get(allGlobalVariables.wickets));
+                                overs_two.setText("("+ scoreList.get(i).get(allGlobalVariables.over) + "." +  scoreList.get(i).get(allGlobalVariables.ball) + " OVS)");
 
                             }
                         }

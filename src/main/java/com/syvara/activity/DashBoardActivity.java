@@ -224,13 +224,13 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             case R.id.all_matches_lin_lay:
                 // Admins get no screen change from drawer items, but the drawer still closes.
                 if (!logInType.equals("2")) {
-                    LiveMatchTypeFragment lastFragment = new LiveMatchTypeFragment();
+                    LiveMatchTypeFragment liveMatchTypeFragment = new LiveMatchTypeFragment();
                     // Both this entry and live_matches_lin_lay open LiveMatchTypeFragment.
                     // "fromLive" records which one was used ("false" here, "true" there). It is
                     // written before the fragment is added, so the value is already stored when
                     // the transaction runs.
                     CustomPreference.writeString(DashBoardActivity.this, "fromLive", "false");
-                    replaceFragment(lastFragment);
+                    replaceFragment(liveMatchTypeFragment);
                 }
                 drawer.closeDrawer(Gravity.START);
                 break;

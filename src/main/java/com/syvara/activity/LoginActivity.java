@@ -93,8 +93,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                        CustomPreference.writeString(LoginActivity.this, "balance", data1.getString("balance"));
                        CustomPreference.writeString(LoginActivity.this, "first_login_status", data1.getString("first_login_status"));
                        CustomPreference.writeString(LoginActivity.this, "login_type", data1.getString("login_type"));
-                       Intent otp = new Intent(LoginActivity.this,OTPScreenAvtivity.class);
-                       LoginActivity.this.startActivity(otp);
+                       Intent intent = new Intent(LoginActivity.this,OTPScreenAvtivity.class);
+                       LoginActivity.this.startActivity(intent);
                        LoginActivity.this.finish();
                    }
                    else {

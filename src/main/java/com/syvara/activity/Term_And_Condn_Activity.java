@@ -68,8 +68,8 @@ public class Term_And_Condn_Activity extends AppCompatActivity {
                     JSONObject data = response.getJSONObject("betting_app");
                     String res_code = data.getString("res_code");
                     String res_msg = data.getString("res_msg");
-                    JSONObject data_array = data.getJSONObject("betting_app");
-                    JSONObject data1 = data_array.getJSONObject("Data");
+                    JSONObject betting_app = data.getJSONObject("betting_app");
+                    JSONObject data1 = betting_app.getJSONObject("Data");
                     if (res_code.equals("1")) {
                         data1.getString("id");
                         terms_txt.setText(Html.fromHtml(data1.getString("description")));

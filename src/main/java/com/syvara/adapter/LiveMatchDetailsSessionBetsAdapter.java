@@ -221,7 +221,7 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
 
     dialog.show();
 
-    final int[] milisecond = {0};
+    final int[] secondsLeft = {0};
 
     // The amount dialog stays open for at most eight seconds; a bet must be confirmed within that
     // window.
@@ -234,18 +234,18 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
         int ok = Math.round(divide);
 
         // only refresh the countdown when the whole-second value changes
-        if (ok==milisecond[0]){
+        if (ok==secondsLeft[0]){
         }else {
           // Rounds the time left to whole seconds, e.g. 7450 ms gives 7.45 and shows 7. Under 500
           // ms the value rounds to 0 and the dialog closes before onFinish.
-          milisecond[0] = Math.round(divide);
-          timer_txt.setText(milisecond[0]+"");
-          if (milisecond[0] <1){
+          secondsLeft[0] = Math.round(divide);
+          timer_txt.setText(secondsLeft[0]+"");
+          if (secondsLeft[0] <1){
             dialog.dismiss();
           }
         }
 
-        Constant.Log("test", "ms=" + millisUntilFinished + " till finished=" + milisecond[0]);
+        Constant.Log("test", "ms=" + millisUntilFinished + " till finished=" + secondsLeft[0]);
       }
 
       public void onFinish() {
@@ -386,7 +386,7 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
   }
 
   public void showDialogTimer(final int pos, final String match_id, final String session_bet_id, final String session_id, final String rate, final String type, final String editval, final String value) {
-    final int[] milisecond = {0};
+    final int[] secondsLeft = {0};
     // custom dialog
     final Dialog dialog = new Dialog(rcontext);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -417,11 +417,11 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
         int ok = Math.round(divide);
 
         // only refresh the countdown when the whole-second value changes
-        if (ok == milisecond[0]) {
+        if (ok == secondsLeft[0]) {
         } else {
-          milisecond[0] = Math.round(divide);
-          timerTxt.setText(milisecond[0] + "");
-          if (milisecond[0] < 1) {
+          secondsLeft[0] = Math.round(divide);
+          timerTxt.setText(secondsLeft[0] + "");
+          if (secondsLeft[0] < 1) {
             dialog.dismiss();
             // Runs only on the tick where the rounded second first drops below 1, so the bet is
             // posted once per timer; later ticks round to 0 too and take the empty branch above.
@@ -429,7 +429,7 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
           }
         }
 
-        Constant.Log("test", "ms=" + millisUntilFinished + " till finished=" + milisecond[0]);
+        Constant.Log("test", "ms=" + millisUntilFinished + " till finished=" + secondsLeft[0]);
       }
 
       public void onFinish() {
@@ -518,9 +518,9 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
 
     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    Button crossButton = (Button) dialog.findViewById(R.id.btn_ok);
+    Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
     dialog.show();
-    crossButton.setOnClickListener(new View.OnClickListener() {
+    btnOk.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         dialog.dismiss();

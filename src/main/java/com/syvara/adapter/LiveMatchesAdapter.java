@@ -151,8 +151,8 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
         // Each tick renders the time left as hours, minutes and seconds, e.g. 3,725,000 ms shows
         // "01 : 02 : 05 ". Ticks come every 100 ms. A rebound holder's earlier countdown is
         // cancelled first, so one timer at most runs for each row.
-        if (holder.cdtTaskViewModel != null) holder.cdtTaskViewModel.cancel();
-        holder.cdtTaskViewModel = new CountDownTimer(diff, 100) {
+        if (holder.countDownTimer != null) holder.countDownTimer.cancel();
+        holder.countDownTimer = new CountDownTimer(diff, 100) {
             public void onTick(long millisUntilFinished) {
 
                 String text = String.format(Locale.getDefault(), "%02d : %02d : %02d ",
@@ -174,7 +174,7 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
             }
 
         };
-        holder.cdtTaskViewModel.start();
+        holder.countDownTimer.start();
 
 
     }
@@ -198,7 +198,7 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
         String text = "", txt = "";
         ImageView onlineIcon;
         boolean checkGif = true;
-        CountDownTimer cdtTaskViewModel;
+        CountDownTimer countDownTimer;
 
         final Handler handler = new Handler();
         // Alternates the "live" icon between two frames every 500 ms
@@ -254,15 +254,15 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter<LiveMatchesAdapter.
                 public void onViewAttachedToWindow(View view) {
                     handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 500);
-                    if (cdtTaskViewModel == null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                    if (countDownTimer == null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         onBindViewHolder(MyViewHolder.this, getAdapterPosition());
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View view) {
                     handler.removeCallbacks(runnable);
-                    if (cdtTaskViewModel != null) cdtTaskViewModel.cancel();
-                    cdtTaskViewModel = null;
+                    if (countDownTimer != null) countDownTimer.cancel();
+                    countDownTimer = null;
                 }
             });
             v.setOnClickListener(this);

@@ -22,9 +22,9 @@ public class MyMatchLogSessionResultAdapter extends RecyclerView.Adapter<MyMatch
     Context rcontext;
     ArrayList<HashMap<String, String>> MatchBhav = new ArrayList<>();
     AllGlobalVariables allGlobalVariables = new AllGlobalVariables();
-    public MyMatchLogSessionResultAdapter(Context rcontext, ArrayList<HashMap<String, String>> maprList1) {
+    public MyMatchLogSessionResultAdapter(Context rcontext, ArrayList<HashMap<String, String>> MatchBhav) {
         this.rcontext = rcontext;
-        this.MatchBhav = maprList1;
+        this.MatchBhav = MatchBhav;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -62,8 +62,8 @@ public class MyMatchLogSessionResultAdapter extends RecyclerView.Adapter<MyMatch
         {
             // Other types break the line at the first comma. "A,B,C" shows "A \nB,C", and a name
             // with no comma shows as it is.
-            String[] stockArr = MatchBhav.get(position).get(allGlobalVariables.session_name).split(",", 2);
-            String session_bet = stockArr[0]+(stockArr.length > 1 ? " \n"+stockArr[1] : "");
+            String[] sessionNameParts = MatchBhav.get(position).get(allGlobalVariables.session_name).split(",", 2);
+            String session_bet = sessionNameParts[0]+(sessionNameParts.length > 1 ? " \n"+sessionNameParts[1] : "");
             holder.session_name.setText(session_bet);
         }
         // An empty total bet or win amount is shown as "0".

@@ -131,10 +131,10 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
             // arrive only through the two overrides.
             new PostMatchEntryFeeApi(rcontext, CustomPreference.readString(rcontext, "auth_token", ""), match_id, entry_fee_amount, match_type_id) {
                 @Override
-                public void responseApi(JSONObject jsonobject) {
+                public void responseApi(JSONObject response) {
                     ///////////OnSuccess Response of api////////////
                     try {
-                        JSONObject jsonObject = jsonobject.getJSONObject("betting_app");
+                        JSONObject jsonObject = response.getJSONObject("betting_app");
 
                         String res_code = jsonObject.getString("res_code");
                         String res_msg = jsonObject.getString("res_msg");

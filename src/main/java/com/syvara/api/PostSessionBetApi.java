@@ -22,8 +22,8 @@ public class PostSessionBetApi  extends BaseApi{
      String url = Url_Links.postSessionBetApi;
 
     public PostSessionBetApi(Context context, String access_token, String match_id, String session_bet_id,
-                             String team_id, String odds_number, String bet_for,
-                             String amount, String team_name) {
+                             String session_id, String rate, String type,
+                             String amount, String value) {
         String place_bet_type="";
 
         // A stored login_type of "2" sends place_bet_type "1". Any other value sends "0",
@@ -43,14 +43,12 @@ public class PostSessionBetApi  extends BaseApi{
             header.put("access_token", access_token);
             header.put("match_id",  match_id);
             header.put("session_bet_id",  session_bet_id);
-            // Some arguments go under other keys: team_id as session_id, odds_number as rate,
-            // bet_for as type, team_name as value. JSONObject.put drops a null value, so a null
-            // argument leaves its key out.
-            header.put("session_id",  team_id);
-            header.put("rate",  odds_number);
-            header.put("type",  bet_for);
+            // JSONObject.put drops a null value, so a null argument leaves its key out.
+            header.put("session_id",  session_id);
+            header.put("rate",  rate);
+            header.put("type",  type);
             header.put("amount",  amount);
-            header.put("value",  team_name);
+            header.put("value",  value);
             header.put("place_bet_type",  place_bet_type);
             root.put("betting_app", header);
             Constant.Log("postSessionBetApi" , root.toString());

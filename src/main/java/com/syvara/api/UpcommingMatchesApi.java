@@ -14,16 +14,15 @@ public class UpcommingMatchesApi extends BaseApi {
 
 
     /**
-     * odds_number is sent under game_id. match_id and the access token keep their own names. The
-     * request starts from the constructor, so override responseApi to read the reply.
+     * The request starts from the constructor, so override responseApi to read the reply.
      */
-    public UpcommingMatchesApi(Context context, String accessToken, String matchId, String odds_number) {
+    public UpcommingMatchesApi(Context context, String accessToken, String matchId, String game_id) {
         try {
             JSONObject root = new JSONObject();
             JSONObject header = new JSONObject();
             header.put("access_token", accessToken);
             header.put("match_id", matchId);
-            header.put("game_id", odds_number);
+            header.put("game_id", game_id);
             root.put("betting_app", header);
             Constant.Log("UpcommingMatchesApi" , root.toString());
 

@@ -163,19 +163,19 @@ public class AllMatchesFragment extends Fragment {
                     // Coin and username are read before res_code is checked. A response missing
                     // either one throws, and the header keeps its old text.
                     String coin = objectjson.getString("coin");
-                    String username_key = objectjson.getString("username");
+                    String username = objectjson.getString("username");
 
                     // Only a leading minus counts as negative. For example "-150" shows "name :
                     // 0", while "150" shows "name : 150".
-                    int checkNegativeC = coin.indexOf("-");
-                    Log.e("CheckNegative", checkNegativeC + "");
+                    int index = coin.indexOf("-");
+                    Log.e("CheckNegative", index + "");
 
                     // The balance is written whatever res_code is, and the res_code check after it
                     // does nothing.
-                    if (checkNegativeC == 0) {
-                        ((DashBoardActivity) getActivity()).balance.setText(String.format("%s : %s", username_key, "0"));
+                    if (index == 0) {
+                        ((DashBoardActivity) getActivity()).balance.setText(String.format("%s : %s", username, "0"));
                     } else {
-                        ((DashBoardActivity) getActivity()).balance.setText(String.format("%s : %s", username_key, coin));
+                        ((DashBoardActivity) getActivity()).balance.setText(String.format("%s : %s", username, coin));
                     }
 
                     if (res_code.equals("1")) {
