@@ -129,7 +129,6 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
 
 
         layoutManager = new LinearLayoutManager(AllMatchesDetailActivity.this);
-        layoutManager = new LinearLayoutManager(AllMatchesDetailActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         match_bet_recycler.setLayoutManager(layoutManager);
         match_bet_recycler.setNestedScrollingEnabled(false);
@@ -162,7 +161,7 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
      * not kept; all work happens in its callbacks.
      */
     public void GetClientCoinsApi() {
-        GetClientCoinsApi getClientCoinsApi = new GetClientCoinsApi(this,CustomPreference.readString(AllMatchesDetailActivity.this, "auth_token", ""), "") {
+        new GetClientCoinsApi(this,CustomPreference.readString(AllMatchesDetailActivity.this, "auth_token", ""), "") {
 
             @Override
             public void responseApi(JSONObject response) {
@@ -206,7 +205,7 @@ public class AllMatchesDetailActivity extends AppCompatActivity {
      * sections keep their layout state.
      */
     public void AllMatchesProfitLossApi(final String match_id) {
-        AllMatchesProfitLossApi allMatchesProfitLossApi = new AllMatchesProfitLossApi(this, CustomPreference.readString(AllMatchesDetailActivity.this, "auth_token", ""), match_id) {
+        new AllMatchesProfitLossApi(this, CustomPreference.readString(AllMatchesDetailActivity.this, "auth_token", ""), match_id) {
             @Override
             public void responseApi(JSONObject response) {
                 try {

@@ -273,8 +273,8 @@ public class LiveMatchesDetailActivity extends AppCompatActivity implements Conn
                 // Tracks the remaining time rounded to whole seconds and reacts only when that
                 // value changes. Round gives 0 once less than 500 ms is left: at 7950 ms secleft
                 // is 8, at 450 ms it is 0.
-                if (Math.round((float) millisUntilFinished / 1000.0f) != secleft[0]) {
-                    secleft[0] = Math.round((float) millisUntilFinished / 1000.0f);
+                if (Math.round(millisUntilFinished / 1000.0f) != secleft[0]) {
+                    secleft[0] = Math.round(millisUntilFinished / 1000.0f);
                     // timerCheck makes countDownTimerOut run at most once per timer. Both values
                     // live in one-element arrays because the anonymous timer can only capture
                     // effectively final locals, yet it must change them.
@@ -753,7 +753,7 @@ public class LiveMatchesDetailActivity extends AppCompatActivity implements Conn
         // Moves the text along x from +width to -width, so it enters at the right edge and leaves
         // past the left edge. width must already be read from the display metrics. With a width of
         // 1080 px it travels 2160 px in 6 s, about 360 px/s.
-        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, (float) width * position, Animation.ABSOLUTE, (float) width * direction * position, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
+        TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, width * position, Animation.ABSOLUTE, width * direction * position, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
         animation.setDuration(6000);
         animation.setInterpolator(new LinearInterpolator());
         // With an infinite repeat count the scroll never stops while the view is attached. The
@@ -1013,7 +1013,7 @@ public class LiveMatchesDetailActivity extends AppCompatActivity implements Conn
         dialog.setCancelable(false);
         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A transparent window background lets only the dialog layout's own background show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView cross_btn = (ImageView) dialog.findViewById(R.id.cross_btn);
         Button yes = (Button) dialog.findViewById(R.id.yes);
         dialog.show();

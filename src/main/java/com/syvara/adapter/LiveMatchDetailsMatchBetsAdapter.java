@@ -68,14 +68,14 @@ public class LiveMatchDetailsMatchBetsAdapter extends RecyclerView.Adapter<LiveM
     }
 
     @Override
-    public LiveMatchDetailsMatchBetsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_match_bets_row, parent, false);
 
-        return new LiveMatchDetailsMatchBetsAdapter.MyViewHolder(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(LiveMatchDetailsMatchBetsAdapter.MyViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
         // Every row map must hold favorite_team, position, bet_msg, lagai_rate and khai_rate,
         // because the values are read without null checks.
@@ -214,9 +214,8 @@ public class LiveMatchDetailsMatchBetsAdapter extends RecyclerView.Adapter<LiveM
      * rate and type are passed through unchanged.
      */
     public void showDialogpay(final int pos, final String match_id, final String match_bet_id, final String rate, final String type) {
-        // Single-element arrays let the anonymous listeners below change these values.
+        // A single-element array lets the anonymous listeners below change this value.
         final String[] edit_amt = {""};
-        final double[] final_amount = new double[1];
         final Dialog dialog = new Dialog(rcontext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.submit_amount_dialog);
@@ -277,8 +276,8 @@ public class LiveMatchDetailsMatchBetsAdapter extends RecyclerView.Adapter<LiveM
                 // Rounds the remaining time to the nearest second, for example 7450 ms gives 7,
                 // and updates the label only when that number changes. Once fewer than 500 ms
                 // remain it rounds to 0 and the dialog closes.
-                if (Math.round((float) millisUntilFinished / 1000.0f) != secondsLeft[0]) {
-                    secondsLeft[0] = Math.round((float) millisUntilFinished / 1000.0f);
+                if (Math.round(millisUntilFinished / 1000.0f) != secondsLeft[0]) {
+                    secondsLeft[0] = Math.round(millisUntilFinished / 1000.0f);
                     timer_txt.setText("" + secondsLeft[0]);
                     if (secondsLeft[0] < 1) {
                         dialog.dismiss();
@@ -462,8 +461,8 @@ public class LiveMatchDetailsMatchBetsAdapter extends RecyclerView.Adapter<LiveM
                 public void onTick(long millisUntilFinished) {
                     // The bet is sent from onTick when the rounded count first reaches 0 (under
                     // 500 ms left). onFinish only closes the dialog and sends nothing.
-                    if (Math.round((float) millisUntilFinished / 1000.0f) != secondsLeft[0]) {
-                        secondsLeft[0] = Math.round((float) millisUntilFinished / 1000.0f);
+                    if (Math.round(millisUntilFinished / 1000.0f) != secondsLeft[0]) {
+                        secondsLeft[0] = Math.round(millisUntilFinished / 1000.0f);
                         timer_txt.setText("" + secondsLeft[0]);
                         if (secondsLeft[0] < 1) {
                             dialog.dismiss();

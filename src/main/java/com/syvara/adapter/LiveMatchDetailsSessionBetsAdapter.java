@@ -642,8 +642,8 @@ Constant.Log("hashMatchAdpap","<<><>>"+hashMatch);
 
 
 
-      (yes_lin_lay).setOnClickListener(this);
-      (not_lin_lay).setOnClickListener(this);
+      yes_lin_lay.setOnClickListener(this);
+      not_lin_lay.setOnClickListener(this);
 
     }
 

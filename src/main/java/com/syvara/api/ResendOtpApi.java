@@ -23,7 +23,7 @@ public class ResendOtpApi extends BaseApi {
             JSONObject header = new JSONObject();
             header.put("access_token", token);
             root.put("betting_app", header);
-            Constant.Log("AllMatchesProfitLossApi" + "", root.toString());
+            Constant.Log("AllMatchesProfitLossApi", root.toString());
 
             postJsonApi(context, url, root, "AllMatchesProfitLossApi", false);
 

@@ -42,10 +42,7 @@ public class CustomPreference {
 
 
 
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    public static final int MODE = 0;
+    public static final int MODE = Context.MODE_PRIVATE;
     SharedPreferences sharedPreferences;
 
     /**

@@ -194,7 +194,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // The connection is closed here. The row count below goes through getReadableDatabase,
         // which opens it again.
         db.close();
-        Constant.Log("Number of row", "" + " Table rows" + numberOfRows(Table_name) + sql);
+        Constant.Log("Number of row", " Table rows" + numberOfRows(Table_name) + sql);
     }
 
     //CheckforExist

@@ -46,9 +46,7 @@ public class AllMatchesFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.all_matches_layout, container, false);
-
-        return fragment;
+        return inflater.inflate(R.layout.all_matches_layout, container, false);
     }
 
     @Override
@@ -86,7 +84,7 @@ public class AllMatchesFragment extends Fragment {
         // currently selected.
         String token = CustomPreference.readString(getActivity(), "auth_token", "");
 
-        GetAllMatchApi MatchList = new GetAllMatchApi(getActivity(), token, game_id) {
+        new GetAllMatchApi(getActivity(), token, game_id) {
             @Override
             public void responseApi(JSONObject jsonObject) {
                 if (getActivity() == null) return;

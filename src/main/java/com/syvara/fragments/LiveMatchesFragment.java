@@ -49,7 +49,7 @@ public class LiveMatchesFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Takes over the shared dashboard header for this screen. It registers itself as the
         // current fragment, hides the side button, shows back and shows the balance bar.
-        super .onViewCreated(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ((DashBoardActivity)getActivity()).currentFragment = this;
         ((DashBoardActivity)getActivity()).side_btn.setVisibility(View.GONE);
         ((DashBoardActivity)getActivity()).back_btn.setVisibility(View.VISIBLE);
