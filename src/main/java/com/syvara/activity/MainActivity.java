@@ -33,9 +33,8 @@ public class MainActivity extends AppCompatActivity {
         retry_btn = (Button) findViewById(R.id.retry_btn);
 
         app_name.setText(R.string.app_name);
-        if (Constant.isNetConnected(MainActivity.this)) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+        // The splash and Retry send the user on in the same way.
+        final Runnable route = new Runnable() {
                 @Override
                 public void run() {
                 if (CustomPreference.readString(MainActivity.this, "auth_token", "").equalsIgnoreCase("")) {
@@ -64,7 +63,10 @@ public class MainActivity extends AppCompatActivity {
 
                 }
                 }
-            }, 3000);
+            };
+        if (Constant.isNetConnected(MainActivity.this)) {
+            Handler handler = new Handler();
+            handler.postDelayed(route, 3000);
         } else {
             connection_txt.setVisibility(View.VISIBLE);
             retry_btn.setVisibility(View.VISIBLE);
@@ -73,30 +75,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     if (Constant.isNetConnected(MainActivity.this)) {
                         retry_btn.setClickable(false);
-                        if (CustomPreference.readString(MainActivity.this, "auth_token", "").equalsIgnoreCase("")) {
-                            Intent i = new Intent(MainActivity.this, LoginActivity.class);
-                            startActivity(i);
-                            finish();
-                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                        } else if (CustomPreference.readString(MainActivity.this, "otpcom", "").equals("")) {
-                            CustomPreference.removeAll(MainActivity.this);
-                            Intent i = new Intent(MainActivity.this, LoginActivity.class);
-                            startActivity(i);
-                            finish();
-                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                        } else if (CustomPreference.readString(MainActivity.this, "first_login_status", "0").equals("0")) {
-                            Intent i = new Intent(MainActivity.this, ChangePasswordActivity.class);
-                            startActivity(i);
-                            finish();
-                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                        } else {
-                            Intent i = new Intent(MainActivity.this, DashBoardActivity.class);
-                            startActivity(i);
-                            finish();
-                            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-
-
-                        }
+                        route.run();
                     }
                 }
             });
