@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.syvara.app.AppController;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public abstract class AppTest {
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) count.decrementAndGet();
         });
         pending = count;
+    }
+
+    /** Every request of a test is answered before it ends, so none reaches the service after the next test's reset. */
+    @After
+    public void awaitAnswers() {
+        waitUntil("the test's last answers", AppTest::answered);
     }
 
     /** True when every request the app has sent in this test has had its answer delivered. */

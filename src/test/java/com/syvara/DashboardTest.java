@@ -255,15 +255,27 @@ public class DashboardTest extends DashTest {
         login("CL1002", "client456");
         int[][] paths = {{}, {R.id.my_diary}, {R.id.live}, {R.id.live, 0}, {R.id.all_matches, 0}};
         for (int[] path : paths) {
-            ActivityController<DashBoardActivity> screen = Robolectric.buildActivity(DashBoardActivity.class, new Intent()).setup();
+            ActivityController<DashBoardActivity> screen = Robolectric.buildActivity(DashBoardActivity.class, new Intent());
             DashBoardActivity dash = screen.get();
             if (path.length > 0) {
+                screen.setup();
                 waitUntil("dashboard", DashTest::answered);
-                click(dash, path[0]);
             }
-            if (path.length > 1) tapFirstGame(dash);
-            dash.getSupportFragmentManager().executePendingTransactions();
-            screen.pause().stop().destroy();
+            if (path.length > 1) {
+                click(dash, path[0]);
+                waitUntil("game types", () -> screen(dash).contains("Cricket"));
+            }
+            // The service answers nothing while the test holds its lock, so the last step's requests
+            // (the dashboard's own profile and coins, or the tapped screen's) are still out when the
+            // user closes the dashboard, which a double back or a logout does by finishing it.
+            synchronized (server) {
+                if (path.length == 0) screen.setup();
+                else if (path.length == 1) click(dash, path[0]);
+                else tapFirstGame(dash);
+                dash.getSupportFragmentManager().executePendingTransactions();
+                dash.finish();
+                screen.pause().stop().destroy();
+            }
             waitUntil("late answers", DashTest::answered);
         }
     }

@@ -58,10 +58,11 @@ public abstract class MatchScreens extends AppTest {
         return shown(started(LiveMatchesDetailActivity.class));
     }
 
+    /** The match screen, once its lists are shown and every answer is in (a later one would rebind them). */
     static LiveMatchesDetailActivity shown(Intent intent) {
         LiveMatchesDetailActivity a = launch(LiveMatchesDetailActivity.class, intent);
         waitUntil("match screen", () -> rows(a.findViewById(R.id.runner_recycler)) > 0
-                && text(a, R.id.balance_center).contains(" : "));
+                && text(a, R.id.balance_center).contains(" : ") && answered());
         return a;
     }
 

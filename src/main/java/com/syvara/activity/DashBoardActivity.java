@@ -486,14 +486,17 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         // Shown as "name (username)", for example "Ravi (user1)".
                         DashBoardActivity.this.user_name.setText(Data.getString("name") + " (" + Data.getString("username") + ")");
                         // SOURCE caches the downloaded original on disk. person_icon is shown
-                        // while loading and also when the load fails.
-                        Glide
-                                .with(DashBoardActivity.this)
-                                .load(Data.getString("profile_pic"))
-                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .placeholder(R.drawable.person_icon)
-                                .error(R.drawable.person_icon)
-                                .into(DashBoardActivity.this.user_profile_pic);
+                        // while loading and also when the load fails. Glide refuses to start a
+                        // load for a destroyed activity, so the picture is skipped once the
+                        // dashboard is finishing.
+                        if (!isFinishing())
+                            Glide
+                                    .with(DashBoardActivity.this)
+                                    .load(Data.getString("profile_pic"))
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .placeholder(R.drawable.person_icon)
+                                    .error(R.drawable.person_icon)
+                                    .into(DashBoardActivity.this.user_profile_pic);
 
                     }
                 } catch (JSONException e) {
