@@ -263,7 +263,7 @@ public class DashboardTest extends DashTest {
             }
             if (path.length > 1) {
                 click(dash, path[0]);
-                waitUntil("game types", () -> screen(dash).contains("Cricket"));
+                waitUntil("game types", DashTest::answered);
             }
             // The service answers nothing while the test holds its lock, so the last step's requests
             // (the dashboard's own profile and coins, or the tapped screen's) are still out when the
